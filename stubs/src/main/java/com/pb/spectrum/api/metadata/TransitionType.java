@@ -1,0 +1,6 @@
+// Stand-in for the host's kinds of graph walk.
+package com.pb.spectrum.api.metadata;
+
+public enum TransitionType {
+	Lineage, ImpactAnalysis
+}

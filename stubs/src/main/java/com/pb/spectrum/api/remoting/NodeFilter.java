@@ -1,0 +1,6 @@
+// Stand-in for the host's kinds of node a remote manager runs on.
+package com.pb.spectrum.api.remoting;
+
+public enum NodeFilter {
+	Runtime
+}

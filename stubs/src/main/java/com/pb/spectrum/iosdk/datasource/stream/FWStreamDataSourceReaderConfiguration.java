@@ -1,0 +1,17 @@
+// Stand-in for the host SDK's configuration of a fixed-width file reader.
+package com.pb.spectrum.iosdk.datasource.stream;
+
+public class FWStreamDataSourceReaderConfiguration extends LineBasedStreamDataSourceReaderConfiguration implements FWSchema {
+
+	private int recordLength;
+
+	@Override
+	public void setRecordLength(int recordLength) {
+		this.recordLength = recordLength;
+	}
+
+	@Override
+	public int getRecordLength() {
+		return recordLength;
+	}
+}

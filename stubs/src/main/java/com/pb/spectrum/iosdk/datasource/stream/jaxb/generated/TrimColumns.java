@@ -1,0 +1,18 @@
+// Stand-in for the host SDK's JAXB type of the stream settings documents.
+package com.pb.spectrum.iosdk.datasource.stream.jaxb.generated;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+public class TrimColumns {
+
+	private final List<TrimColumnType> trimColumn = new ArrayList<>();
+
+	public List<TrimColumnType> getTrimColumn() {
+		return trimColumn;
+	}
+}

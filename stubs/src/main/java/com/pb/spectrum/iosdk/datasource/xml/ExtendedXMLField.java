@@ -1,0 +1,24 @@
+// Stand-in for the host SDK's XML field with the XPath it stands at.
+package com.pb.spectrum.iosdk.datasource.xml;
+
+import com.pb.spectrum.iosdk.datasource.hierarchicalfield.ListFieldType;
+import com.pb.spectrum.iosdk.datasource.stream.xml.XMLField;
+
+public class ExtendedXMLField extends XMLField {
+
+	private final String xpath;
+
+	public ExtendedXMLField(XMLField field, String xpath) {
+		super(field.getName(), field.getType(), true, field.isAttribute());
+		setFieldType(field.getFieldType());
+		this.xpath = xpath;
+	}
+
+	public String getXPath() {
+		return xpath;
+	}
+
+	public boolean isListField() {
+		return getFieldType() instanceof ListFieldType;
+	}
+}
