@@ -49,8 +49,10 @@ public class ConfigurationConverter {
 		XMLDataSourceReaderConfiguration reader = new XMLDataSourceReaderConfiguration();
 		String rootName = writer.getRootElement() == null || writer.getRootElement().trim().isEmpty() ? "XmlRoot" : writer.getRootElement();
 		SchemaFieldType rootType = new SchemaFieldType(rootName);
-		for (Field field : writer.getFields()) {
-			rootType.addField((XMLField) field);
+		if (writer.getFields() != null) {
+			for (Field field : writer.getFields()) {
+				rootType.addField((XMLField) field);
+			}
 		}
 		XMLField root = new XMLField(rootName, rootName, true, false);
 		root.setFieldType(rootType);

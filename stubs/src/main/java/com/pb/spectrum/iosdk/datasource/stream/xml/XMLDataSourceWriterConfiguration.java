@@ -12,7 +12,6 @@ import com.pb.spectrum.iosdk.datasource.util.URLUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,8 +41,9 @@ public class XMLDataSourceWriterConfiguration implements DataSourceWriterConfigu
 	private String rootElement;
 	private String repeatingElement;
 	private Map<String, String> namespaces = new LinkedHashMap<>();
+	/** Null where the settings name no field. */
 	@XmlElement(name = "field", type = XMLField.class)
-	private List<Field> fields = new ArrayList<>();
+	private List<Field> fields;
 	@XmlTransient
 	private URL url;
 
