@@ -24,11 +24,12 @@ public class XMLSettingsTest {
 			+ "<path>/data/orders.xml</path><protocol>esfile</protocol><schemaPath>/data/orders.xsd</schemaPath><schemaProtocol>file</schemaProtocol>"
 			+ "<validate>true</validate>" + FIELDS + "</XMLDataSourceReaderConfiguration>";
 
+	public static final String SINK_FIELDS = FIELDS.replaceAll("^<field><name>orders</name><fieldType xsi:type=\"schemaFieldType\"><name>orders</name>(.*)</fieldType></field>$", "$1");
+
 	public static final String SINK = "<XMLDataSourceWriterConfiguration xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
 			+ "<path>/data/out.xml</path><protocol>esfile</protocol><rootElement>orders</rootElement><repeatingElement>order</repeatingElement>"
 			+ "<runtimeSchemaPath>/data/out.xsd</runtimeSchemaPath><runtimeSchemaProtocol>esfile</runtimeSchemaProtocol>"
-			+ FIELDS.replaceAll("^<field><name>orders</name><fieldType xsi:type=\"schemaFieldType\"><name>orders</name>(.*)</fieldType></field>$", "$1")
-			+ "</XMLDataSourceWriterConfiguration>";
+			+ SINK_FIELDS + "</XMLDataSourceWriterConfiguration>";
 
 	static XMLSourceSettings source(String xml, String... expectedErrors) throws Exception {
 		XMLSourceSettings settings = new XMLSourceSettings();
