@@ -78,7 +78,7 @@ public class FileServerConfigurationJAXRSServiceImpl
 		try
 		{
 			if(config.getUrl().getProtocol().equals("esclient")) {
-				throw new WebApplicationException(createResponse("Preview is not available for client side files."));
+				return createResponse("Preview is not available for client side files.");
 			} else {
 				List<List<Serializable>> records = streamDataSourceRuntimeProvider.parseRecords(config);
 				PreviewResponse response = new PreviewResponse();

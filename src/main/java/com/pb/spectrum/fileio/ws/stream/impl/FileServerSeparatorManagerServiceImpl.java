@@ -58,7 +58,7 @@ public class FileServerSeparatorManagerServiceImpl
 	@Consumes("application/json")
 	public void deleteRecordSeparator(Separator separator) throws FileSeparatorManagerException
 	{
-		fileSeparatorManager.deleteFieldSeparator(separator);
+		fileSeparatorManager.deleteRecordSeparator(separator);
 	}
 
 	@Path("/recordseparators")
