@@ -6,16 +6,9 @@ import com.pb.spectrum.iosdk.datasource.stream.xml.XMLField;
 
 public class ExtendedXMLField extends XMLField {
 
-	private final String xpath;
-
 	public ExtendedXMLField(XMLField field, String xpath) {
 		super(field.getName(), field.getType(), true, field.isAttribute());
 		setFieldType(field.getFieldType());
-		this.xpath = xpath;
-	}
-
-	public String getXPath() {
-		return xpath;
 	}
 
 	public boolean isListField() {
