@@ -1,4 +1,4 @@
-// Stand-in for the host SDK's XML field with the XPath it stands at.
+// Stand-in for the host SDK's XML field as the reader maps it by the XPath it stands at.
 package com.pb.spectrum.iosdk.datasource.xml;
 
 import com.pb.spectrum.iosdk.datasource.hierarchicalfield.ListFieldType;
