@@ -37,6 +37,7 @@ public class XMLSinkSettings implements SinkSettings, URLProvider, DataSourceRea
 
 		  	XMLSinkSettingsBuilder builder = new XMLSinkSettingsBuilder(settings);
 		  	xmlDataSourceWriterConfiguration = builder.createConfiguration();
+		  	results.mergeResults(validate());
 
 		}catch(Exception e){
 			

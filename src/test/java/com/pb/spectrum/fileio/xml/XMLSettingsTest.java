@@ -62,16 +62,23 @@ public class XMLSettingsTest {
 		assertFalse(readerOf(source(SOURCE.replace("<validate>true</validate>", ""))).isValidate());
 	}
 
+	static XMLSinkSettings sink(String xml, String... expectedErrors) throws Exception {
+		XMLSinkSettings settings = new XMLSinkSettings();
+		assertEquals(Arrays.asList(expectedErrors), settings.initialize(xml).getErrors());
+		return settings;
+	}
+
 	@Test
-	public void sourceValidationReportsEveryProblem() throws Exception {
+	public void validationReportsEveryProblem() throws Exception {
 		source(SOURCE.replace("<path>/data/orders.xml</path>", "").replace(FIELDS, ""), "No fields specified", "Location URL is missing");
 		source(SOURCE.replace("<name>orders</name><fieldType", "<name> </name><fieldType"), "Blank column name");
+		sink(SINK.replace("<path>/data/out.xml</path>", "").replace(SINK_FIELDS, ""), "No fields specified", "Location URL is missing");
+		sink(SINK.replace("<name>order</name><fieldType", "<name> </name><fieldType"), "Blank column name");
 	}
 
 	@Test
 	public void sinkSettingsRoundTripAndOpenTheWrittenFile() throws Exception {
-		XMLSinkSettings settings = new XMLSinkSettings();
-		assertEquals(0, settings.initialize(SINK).getErrors().size());
+		XMLSinkSettings settings = sink(SINK);
 		XMLDataSourceWriterConfiguration config = (XMLDataSourceWriterConfiguration) settings.getWriterConfiguration();
 		assertEquals("esfile://localhost/data/out.xml?input=false&append=false", config.getUrl().toString());
 		XMLSinkSettings again = new XMLSinkSettings();

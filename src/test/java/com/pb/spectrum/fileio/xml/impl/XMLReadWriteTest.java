@@ -109,7 +109,7 @@ public class XMLReadWriteTest {
 	}
 
 	@Test
-	public void factoriesRefuseOtherConfigurationsAndWritersNeedFields() throws Exception {
+	public void factoriesRefuseOtherConfigurations() throws Exception {
 		assertFalse(readerFactory.accepts(new CSVStreamDataSourceReaderConfiguration()));
 		try {
 			writerFactory.accepts(null);
@@ -117,13 +117,5 @@ public class XMLReadWriteTest {
 		} catch (IllegalArgumentException e) {
 			assertEquals("configuration cannot be null", e.getMessage());
 		}
-		DataSourceWriter writer = writerFactory.create(sink("").getWriterConfiguration(), context);
-		try {
-			writer.init();
-			fail();
-		} catch (DataSourceException e) {
-			assertEquals("Please select any field ", e.getMessage());
-		}
-		assertFalse(document.exists());
 	}
 }

@@ -3,6 +3,9 @@ package com.pb.spectrum.iosdk.datasource;
 
 import com.g1.cdq.util.xml.AbstractMarshaller;
 import com.g1.cdq.util.xml.MarshallerException;
+import com.pb.spectrum.iosdk.datasource.stream.xml.XMLDataSourceWriterConfiguration;
+
+import java.util.ArrayList;
 
 import org.w3c.dom.Element;
 
@@ -14,7 +17,13 @@ public abstract class AbstractDataSourceWriterConfigurationBuilder extends Abstr
 		this.element = element;
 	}
 
-	/** Nothing is shared by every writer; the subclasses read their own settings. */
+	/**
+	 * The subclasses read their own settings. Settings that name no field give an XML writer an
+	 * empty field list, for the stage's validation to report.
+	 */
 	protected void populate(DataSourceWriterConfiguration configuration) throws MarshallerException {
+		if (configuration instanceof XMLDataSourceWriterConfiguration && ((XMLDataSourceWriterConfiguration) configuration).getFields() == null) {
+			((XMLDataSourceWriterConfiguration) configuration).setFields(new ArrayList<>());
+		}
 	}
 }

@@ -41,7 +41,7 @@ public class XMLDataSourceWriterConfiguration implements DataSourceWriterConfigu
 	private String rootElement;
 	private String repeatingElement;
 	private Map<String, String> namespaces = new LinkedHashMap<>();
-	/** Null where the settings name no field. */
+	/** Null where the document names no field; a settings builder makes it empty. */
 	@XmlElement(name = "field", type = XMLField.class)
 	private List<Field> fields;
 	@XmlTransient
