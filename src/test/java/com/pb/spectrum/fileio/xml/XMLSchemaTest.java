@@ -40,7 +40,7 @@ public class XMLSchemaTest {
 
 	private final XMLDataSourceRuntimeManager manager = new XMLDataSourceRuntimeManagerImpl();
 
-	static InputStream stream(String text) {
+	public static InputStream stream(String text) {
 		return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
 	}
 

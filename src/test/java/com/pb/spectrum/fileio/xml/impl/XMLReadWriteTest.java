@@ -9,6 +9,7 @@ import com.g1.dcg.platform.SystemOptions;
 import com.g1.dcg.stage.DataMap;
 import com.g1.dcg.stage.DataMapFactory;
 import com.g1.dcg.stage.StageContext;
+import com.pb.spectrum.fileio.xml.XMLSchemaTest;
 import com.pb.spectrum.fileio.xml.XMLSettingsTest;
 import com.pb.spectrum.fileio.xml.XMLSink;
 import com.pb.spectrum.fileio.xml.XMLSinkSettings;
@@ -16,7 +17,11 @@ import com.pb.spectrum.fileio.xml.XMLSourceSettings;
 import com.pb.spectrum.iosdk.datasource.DataSourceException;
 import com.pb.spectrum.iosdk.datasource.DataSourceReader;
 import com.pb.spectrum.iosdk.datasource.DataSourceWriter;
+import com.pb.spectrum.iosdk.datasource.Field;
 import com.pb.spectrum.iosdk.datasource.stream.CSVStreamDataSourceReaderConfiguration;
+import com.pb.spectrum.iosdk.datasource.stream.xml.XMLDataSourceReaderConfiguration;
+import com.pb.spectrum.iosdk.datasource.stream.xml.XMLDataSourceWriterConfiguration;
+import com.pb.spectrum.iosdk.datasource.stream.xml.XMLField;
 
 import java.io.File;
 import java.io.Serializable;
@@ -41,6 +46,8 @@ public class XMLReadWriteTest {
 	private final StageContext context = type -> (SystemOptions) () -> systemOptions;
 	private File document;
 	private File xsd;
+	/** The source's fields where a test replaces those of its settings. */
+	private List<Field> fields;
 
 	@Before
 	public void setUp() {
@@ -60,6 +67,9 @@ public class XMLReadWriteTest {
 		XMLSourceSettings settings = new XMLSourceSettings();
 		settings.initialize(XMLSettingsTest.SOURCE.replace("/data/orders.xml", file.getPath()).replace("/data/orders.xsd", xsd.getPath()));
 		settings.setMaxRows(maxRows);
+		if (fields != null) {
+			((XMLDataSourceReaderConfiguration) settings.getReaderConfiguration()).setFields(fields);
+		}
 		assertTrue(readerFactory.accepts(settings.getReaderConfiguration()));
 		DataSourceReader reader = readerFactory.create(settings.getReaderConfiguration(), context);
 		List<DataMap> records = new ArrayList<>();
@@ -106,6 +116,29 @@ public class XMLReadWriteTest {
 		} catch (DataSourceException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("bogus"));
 		}
+	}
+
+	@Test
+	public void repeatedAndNestedElementsAreReadAndWrittenWhole() throws Exception {
+		Files.writeString(xsd.toPath(), XMLSchemaTest.XSD);
+		File input = folder.newFile("in.xml");
+		Files.writeString(input.toPath(), XMLSchemaTest.DOCUMENT);
+		fields = new ArrayList<>(new XMLDataSourceRuntimeManagerImpl().buildSchema(XMLSchemaTest.stream(XMLSchemaTest.XSD), true).getFields());
+		List<DataMap> records = read(input, 0);
+		assertEquals("[{@id=1, item=pen, tag=[a, b], price=[{@currency=EUR, price_element_value=2.5}]}, "
+				+ "{@id=2, item=ink, tag=[c, d], price=[{@currency=USD, price_element_value=4}]}]", records.toString());
+
+		XMLSinkSettings settings = sink(XMLSettingsTest.SINK_FIELDS);
+		((XMLDataSourceWriterConfiguration) settings.getWriterConfiguration()).setFields(new ArrayList<>(((XMLField) fields.get(0)).getChildren()));
+		DataSourceWriter writer = writerFactory.create(settings.getWriterConfiguration(), context);
+		writer.init();
+		for (DataMap record : records) {
+			writer.write(record);
+		}
+		writer.close();
+		String written = Files.readString(document.toPath());
+		assertTrue(written, written.contains("<order id=\"1\"><item>pen</item><tag>a</tag><tag>b</tag><price currency=\"EUR\">2.5</price></order>"));
+		assertEquals(records, read(document, 0));
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 // Stand-in for the host SDK's StAX parser of XML records. The configured root field names the
 // hierarchy; its first complex child is the repeating element (the root itself where it has none).
-// Each row holds, in field order, the text of each simple child or attribute of one occurrence of
-// the repeating element, and null for a complex child.
+// Each row holds, in field order, one value for each child field of one occurrence of the
+// repeating element.
 package com.pb.spectrum.iosdk.datasource.xml;
 
+import com.g1.dcg.stage.DataMap;
 import com.pb.spectrum.iosdk.datasource.DataSourceException;
+import com.pb.spectrum.iosdk.datasource.hierarchicalfield.ListFieldType;
 import com.pb.spectrum.iosdk.datasource.stream.xml.XMLField;
 
 import java.io.InputStream;
@@ -61,27 +63,16 @@ public class XMLDataSourceReaderXMLEventParser {
 	/** The next row, or null at the end of the document. */
 	public List<Serializable> parseRow() throws DataSourceException {
 		try {
-			List<Serializable> row = null;
 			while (reader.hasNext()) {
 				int event = reader.next();
 				if (event == XMLStreamConstants.START_ELEMENT) {
 					String name = reader.getLocalName();
-					if (row == null && (currentXPath + "/" + name).equals(repeatingElement)) {
-						row = new ArrayList<>(Collections.nCopies(children.size(), null));
-						for (int i = 0; i < reader.getAttributeCount(); i++) {
-							set(row, "@" + reader.getAttributeLocalName(i), reader.getAttributeValue(i));
-						}
-					} else if (row != null && currentXPath.equals(repeatingElement) && isSimpleChild(name)) {
-						set(row, name, reader.getElementText());
-						continue;
+					if ((currentXPath + "/" + name).equals(repeatingElement)) {
+						return readElement(children, name);
 					}
 					currentXPath += "/" + name;
 				} else if (event == XMLStreamConstants.END_ELEMENT) {
-					boolean endOfRow = row != null && currentXPath.equals(repeatingElement);
 					currentXPath = currentXPath.substring(0, currentXPath.lastIndexOf('/'));
-					if (endOfRow) {
-						return row;
-					}
 				}
 			}
 			return null;
@@ -90,20 +81,60 @@ public class XMLDataSourceReaderXMLEventParser {
 		}
 	}
 
-	private boolean isSimpleChild(String name) {
-		for (XMLField child : children) {
-			if (child.getName().equals(name)) {
-				return !child.isComplexField();
+	/**
+	 * Reads the element the reader stands at, up to its end, into one value per field: the text of
+	 * an attribute or simple child, a record of a complex child, a list where the field is one; the
+	 * element's own text goes to its NAME_element_value field. Elements with no field are skipped.
+	 */
+	private List<Serializable> readElement(List<XMLField> fields, String name) throws XMLStreamException {
+		List<Serializable> values = new ArrayList<>(Collections.nCopies(fields.size(), null));
+		for (int i = 0; i < reader.getAttributeCount(); i++) {
+			set(fields, values, "@" + reader.getAttributeLocalName(i), reader.getAttributeValue(i));
+		}
+		StringBuilder text = new StringBuilder();
+		while (reader.next() != XMLStreamConstants.END_ELEMENT) {
+			if (reader.isCharacters()) {
+				text.append(reader.getText());
+			} else if (reader.isStartElement()) {
+				String childName = reader.getLocalName();
+				XMLField child = fields.stream().filter(field -> field.getName().equals(childName)).findFirst().orElse(null);
+				if (child == null) {
+					readElement(Collections.emptyList(), childName);
+				} else if (child.isComplexField()) {
+					set(fields, values, childName, record(child.getChildren(), readElement(child.getChildren(), childName)));
+				} else {
+					set(fields, values, childName, reader.getElementText());
+				}
 			}
 		}
-		return false;
+		if (text.toString().trim().length() > 0) {
+			set(fields, values, name + "_element_value", text.toString().trim());
+		}
+		return values;
 	}
 
-	/** A value that repeats keeps its first occurrence. */
-	private void set(List<Serializable> row, String name, String value) {
-		for (int i = 0; i < children.size(); i++) {
-			if (children.get(i).getName().equals(name) && row.get(i) == null) {
-				row.set(i, value);
+	private DataMap record(List<XMLField> fields, List<Serializable> values) {
+		DataMap record = new DataMap();
+		for (int i = 0; i < fields.size(); i++) {
+			record.put(fields.get(i).getName(), values.get(i));
+		}
+		return record;
+	}
+
+	/** A list field gathers every value in document order; any other keeps its first. */
+	@SuppressWarnings("unchecked")
+	private void set(List<XMLField> fields, List<Serializable> values, String name, Serializable value) {
+		for (int i = 0; i < fields.size(); i++) {
+			if (!fields.get(i).getName().equals(name)) {
+				continue;
+			}
+			if (fields.get(i).getFieldType() instanceof ListFieldType) {
+				if (values.get(i) == null) {
+					values.set(i, new ArrayList<Serializable>());
+				}
+				((List<Serializable>) values.get(i)).add(value);
+			} else if (values.get(i) == null) {
+				values.set(i, value);
 			}
 		}
 	}

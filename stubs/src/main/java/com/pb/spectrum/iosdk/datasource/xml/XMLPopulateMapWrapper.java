@@ -38,9 +38,7 @@ public class XMLPopulateMapWrapper {
 			throw new RecordParseException("A row of " + values.size() + " values for the " + fields.size() + " fields of " + repeatingElement);
 		}
 		for (int i = 0; i < fields.size(); i++) {
-			if (!fields.get(i).isComplexField()) {
-				data.put(fields.get(i).getName(), values.get(i));
-			}
+			data.put(fields.get(i).getName(), values.get(i));
 		}
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for the host SDK's XML writer delegate. The document opens with the root element and
 // its namespaces (prefix to URI); each record is written as the field named by the repeating
 // element, or as an element of that name around the fields; an attribute field (@name) becomes
-// an attribute. Values come from the record under the field names.
+// an attribute. Values come from the record under the field names: a list gives an element per
+// item, and a record (DataMap) a complex field's element.
 package com.pb.spectrum.iosdk.datasource.xml;
 
 import com.g1.dcg.stage.DataMap;
@@ -91,20 +92,25 @@ public class XMLWriterDelegate {
 		try {
 			XMLField record = fields.stream().filter(field -> field.getName().equals(repeatingElement)).findFirst().orElse(null);
 			if (record != null) {
-				writeField(record, dataMap);
+				writeElement(record.getName(), record.getChildren(), dataMap);
 			} else if (repeatingElement != null) {
-				writer.writeStartElement(repeatingElement);
-				writeFields(fields, dataMap);
-				writer.writeEndElement();
+				writeElement(repeatingElement, fields, dataMap);
 			} else {
-				writeFields(fields, dataMap);
+				writeFields(null, fields, dataMap);
 			}
 		} catch (XMLStreamException e) {
 			throw new DataSourceException(e.getMessage(), e);
 		}
 	}
 
-	private void writeFields(List<XMLField> fields, DataMap dataMap) throws XMLStreamException {
+	private void writeElement(String name, List<XMLField> fields, DataMap dataMap) throws XMLStreamException {
+		writer.writeStartElement(name);
+		writeFields(name, fields, dataMap);
+		writer.writeEndElement();
+	}
+
+	/** The element's NAME_element_value field is written as its text. */
+	private void writeFields(String name, List<XMLField> fields, DataMap dataMap) throws XMLStreamException {
 		for (XMLField field : fields) {
 			Serializable value = dataMap.get(field.getName());
 			if (field.isAttribute() && value != null) {
@@ -112,18 +118,23 @@ public class XMLWriterDelegate {
 			}
 		}
 		for (XMLField field : fields) {
-			if (!field.isAttribute()) {
-				writeField(field, dataMap);
+			Serializable value = dataMap.get(field.getName());
+			if (field.getName().equals(name + "_element_value") && value != null) {
+				writer.writeCharacters(value.toString());
+			} else if (!field.isAttribute() && value instanceof List) {
+				for (Object item : (List<?>) value) {
+					writeField(field, (Serializable) item);
+				}
+			} else if (!field.isAttribute()) {
+				writeField(field, value);
 			}
 		}
 	}
 
-	private void writeField(XMLField field, DataMap dataMap) throws XMLStreamException {
-		Serializable value = dataMap.get(field.getName());
-		if (field.isComplexField()) {
-			writer.writeStartElement(field.getName());
-			writeFields(field.getChildren(), dataMap);
-			writer.writeEndElement();
+	/** A record is written as an element of its own fields, any other value as text. */
+	private void writeField(XMLField field, Serializable value) throws XMLStreamException {
+		if (field.isComplexField() && value instanceof DataMap) {
+			writeElement(field.getName(), field.getChildren(), (DataMap) value);
 		} else if (value != null) {
 			writer.writeStartElement(field.getName());
 			writer.writeCharacters(value.toString());
