@@ -149,14 +149,16 @@ public class StreamLocationUnmarshaller extends AbstractMarshaller {
     int port = getIntValue(rootElement, PORT, -1);
     
     // Backslashes are normalized so the split at the last separator works for Windows paths. For
-    // example, "C:\data\in*.csv" gives directory "C:/data" and pattern "in*.csv".
+    // example, "C:\data\in*.csv" gives directory "C:/data" and pattern "in*.csv". A pattern with no
+    // separator has no directory, so no file matches it.
     path = path.replace('\\', '/');
     int idx = path.lastIndexOf('/');
-    String directory = path.substring(0, idx);
+    String directory = idx < 0 ? "" : path.substring(0, idx);
     String filename = path.substring(idx + 1);
     ArrayList<File> listOfFiles = getAllFiles(directory, filename);
     String fileName = null;
     URL url = null;
+    listOfURLs = new ArrayList<URL>();
 
     for (File file : listOfFiles) {
       fileName = file.getName();
@@ -164,7 +166,8 @@ public class StreamLocationUnmarshaller extends AbstractMarshaller {
       // example, this gives the path "/C:/data/in1.csv".
       path = "/" + directory + "/" + fileName;
       url = URLUtils.createURL(protocol, LOCALHOST, port, path);
-      // This appends to the listOfURLs field itself, so the returned list is that same instance.
+      // This appends to the listOfURLs field itself, new for each call, so the returned list is
+      // that same instance.
       listOfURLs.add(url);
     }
     return listOfURLs;

@@ -84,6 +84,7 @@ public class LineageTest {
 		assertNull(Utility.generateFileItemKey(stage("a", String.format(ls, "ftp"))));
 		assertNull(Utility.generateFileItemKey(stage("a", String.format(ls, "esfile").replace("<path>o.txt</path>", ""))));
 		writes.persist(stage("a", String.format(ls, "ftp")));
+		writes.persist(stage("a", String.format(ls, "esfile").replace("<path>", "<host/><path>")));
 		assertEquals(0, graph.vertices.size());
 	}
 }

@@ -3,8 +3,10 @@ package com.pb.spectrum.fileio.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.g1.cdq.util.XMLUtil;
 import com.g1.dcg.stage.sort.SortColumn;
 import com.g1.dcg.stage.sort.TrimType;
+import com.pb.spectrum.fileio.settings.StreamLocationUnmarshaller;
 import com.pb.spectrum.iosdk.datasource.stream.CSVStreamDataSourceReaderConfiguration;
 import com.pb.spectrum.iosdk.datasource.stream.FWField;
 import com.pb.spectrum.iosdk.datasource.stream.LSStreamDataSourceReaderConfiguration;
@@ -89,6 +91,10 @@ public class StreamSourceSettingsTest {
 		assertEquals(2, config.getListOfURLs().size());
 		assertEquals(config.getListOfURLs().get(0) + "?input=true", config.getUrl().toString());
 		initialized(CSV.replace("/data/in.csv", folder.getRoot() + "/z*.csv"), "No file(s) found at the selected location");
+		initialized(CSV.replace("/data/in.csv", "a*.csv"), "No file(s) found at the selected location");
+		StreamLocationUnmarshaller location = new StreamLocationUnmarshaller(XMLUtil.createDocument(CSV.replace("/data/in.csv", folder.getRoot() + "/a*.csv")).getDocumentElement());
+		assertEquals(location.getUrl(), location.getUrl());
+		assertEquals(2, location.getListOfUrls().size());
 	}
 
 	@Test

@@ -53,6 +53,10 @@ public class XMLSchemaTest {
 		assertEquals("[@id, item, tag, price]", names(order));
 		assertEquals("[@currency, price_element_value]", names(order.get(3).getChildren()));
 		assertEquals(fromXsd.getFields(), manager.buildSchema(stream(DOCUMENT), false).getFields());
+		// tag is first seen, and repeats, in the second order
+		List<XMLField> later = manager.buildSchema(stream(DOCUMENT.replace("<tag>a</tag><tag>b</tag>", "")), false).getFields().get(0).getChildren().get(0).getChildren();
+		assertEquals("[@id, item, price, tag]", names(later));
+		assertEquals(order.get(2), later.get(3));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class ModelManager {
         // Without a connection or file name nothing is written, and no error is raised.
         String connectionName = Utility.getConnectionName(dataflowStageInfo);
         String fileName = Utility.getFileName(dataflowStageInfo);
-        if (connectionName == null || fileName == null) {
+        if (connectionName == null || connectionName.isEmpty() || fileName == null) {
             return;
         }
         // Each item links to its connection twice, fileConnectionImpact outward and fileConnection

@@ -44,6 +44,8 @@ public class XMLDataSourceRuntimeManagerJAXRSService {
 
 	private static final String XML_VERSION = "1.0";
 	
+	private static final String FILE_STREAM_PROTOCOL = "esfile";
+	
 	private XMLDataSourceRuntimeManager xmlDataSourceRuntimeManager;
 
 	public void setXmlDataSourceRuntimeManager(XMLDataSourceRuntimeManager xmlDataSourceRuntimeManager) {
@@ -74,6 +76,12 @@ public class XMLDataSourceRuntimeManagerJAXRSService {
 			if (remoteSchemaURL == null) {
 				
 				throw new XMLDataSourceReaderConfigurationException("Url of schema cannot be null.");
+				
+			}
+			
+			if (!FILE_STREAM_PROTOCOL.equals(remoteSchemaURL.getProtocol())) {
+				
+				throw new XMLDataSourceReaderConfigurationException("Url of schema must be a file on the server.");
 				
 			}
 
@@ -129,6 +137,12 @@ public class XMLDataSourceRuntimeManagerJAXRSService {
 			if (remoteSchemaURL == null) {
 				
 				throw new XMLDataSourceReaderConfigurationException("Url of schema cannot be null.");
+				
+			}
+			
+			if (!FILE_STREAM_PROTOCOL.equals(remoteSchemaURL.getProtocol())) {
+				
+				throw new XMLDataSourceReaderConfigurationException("Url of schema must be a file on the server.");
 				
 			}
 

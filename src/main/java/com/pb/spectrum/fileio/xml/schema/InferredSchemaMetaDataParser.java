@@ -11,9 +11,11 @@ import com.pb.spectrum.iosdk.datasource.xml.XPathStack;
 
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.stream.FactoryConfigurationError;
 import javax.xml.stream.XMLEventReader;
@@ -191,6 +193,8 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
 
         String currentXPath = null;
         String currentNode  = null;
+        // Child names met in this occurrence of the parent, to count a repeat in later occurrences.
+        Set<String> seen = new HashSet<String>();
         // Remembers this level's element name and its parent path; the pop and push leave the
         // stack unchanged.
         if(!stack.empty()) {
@@ -208,6 +212,7 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
                     String elementName = startElement.getName().getLocalPart();
                     stack.push(elementName);
                     String elementXPath = stack.asXPath();
+                    boolean repeated = !seen.add(elementName);
                     Node node = null;
                     if (parent == null && rootNode == null) {
                         node = new Node(elementName, null);
@@ -230,6 +235,9 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
                         map.put(elementXPath, node);
                     } else {
                         node = parent.getChildNode(elementName);
+                        if (repeated) {
+                            node.count++;
+                        }
                     }
 
                     populateXPaths(node, stack);

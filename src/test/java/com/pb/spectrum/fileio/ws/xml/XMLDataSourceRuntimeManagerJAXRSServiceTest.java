@@ -64,6 +64,8 @@ public class XMLDataSourceRuntimeManagerJAXRSServiceTest {
 		assertBadRequest(() -> service.getSchemaMetaData(null, true), "Url of schema cannot be null.");
 		URL missing = new URL("esfile", "localhost", folder.getRoot() + "/none.xsd");
 		assertBadRequest(() -> service.getSchemaFields(missing, true), "none.xsd");
+		assertBadRequest(() -> service.getSchemaMetaData(new URL("file", "", xsdUrl.getPath()), true), "Url of schema must be a file on the server.");
+		assertBadRequest(() -> service.getSchemaFields(new URL("http://localhost:1/orders.xsd"), true), "Url of schema must be a file on the server.");
 		assertBadRequest(() -> service.getSchemaMetaData(Boolean.TRUE, stream("<xs:schema")), "");
 	}
 
