@@ -57,15 +57,15 @@ public abstract class AbstractStreamDataSourceReaderConfigurationBuilder extends
 			
 			// Trim Fields Handling
 			Map<String, TrimType> trimFields = new HashMap<String, TrimType>();
-			NodeList nl = getNodes( this.element, AbstractStreamDataSourceReaderConfigurationBuilder.TRIM_COLUMNS );
+			NodeList nl = getNodes( this.element, TRIM_COLUMNS );
 			for ( int index = 0 ; index < nl.getLength() ; index++ )
 			{
 				Node node = nl.item( index );
-				String name = getStringValue( node, AbstractStreamDataSourceReaderConfigurationBuilder.FIELD_NAME );
+				String name = getStringValue( node, FIELD_NAME );
 				// Enum valueOf must match a constant name exactly. Any other text throws
 				// IllegalArgumentException, which the MalformedURLException handler does not
 				// catch.
-				TrimType trimType = TrimType.valueOf( getStringValue( node, AbstractStreamDataSourceReaderConfigurationBuilder.TRIM_TYPE ) );
+				TrimType trimType = TrimType.valueOf( getStringValue( node, TRIM_TYPE ) );
 				// If a column name repeats, the last entry wins. With no trim entries, an empty
 				// map is still set.
 				trimFields.put( name, trimType );

@@ -34,7 +34,7 @@ public class LSStreamDataSourceWriterConfigurationBuilder extends AbstractStream
 		Node node = getNode(element, TRIM_TRAILING_SPACES);
 		// If the element is missing, trimming defaults to true. If it is present, only "true"
 		// (case-insensitive) enables it, and any other text disables it.
-		config.setTrimTrailingSpaces( (node == null) ? true : Boolean.parseBoolean( node.getTextContent() ) );	
+		config.setTrimTrailingSpaces( node == null || Boolean.parseBoolean( node.getTextContent() ) );	
 		
 		LSSchemaUnmarshaller lsSchemaUnmarshaller = new LSSchemaUnmarshaller( element );
 		lsSchemaUnmarshaller.unmarshall( config );

@@ -53,8 +53,7 @@ public class StreamLocationUnmarshaller extends AbstractMarshaller {
    * @return the encoding of the file.
    */
   public String getEncoding() {
-    String encoding = getNodeValue(rootElement, ENCODING, null);
-    return encoding;
+    return getNodeValue(rootElement, ENCODING, null);
   }
 
   /**
@@ -134,7 +133,7 @@ public class StreamLocationUnmarshaller extends AbstractMarshaller {
    *         false - If file name does not contain any wildcard chars (* / ?).
    */
   private boolean containsWildCardChars(String name) {
-    return ((name.contains("*")) || (name.contains("?"))) ? true : false;
+    return name.contains("*") || name.contains("?");
   }
 
   /**

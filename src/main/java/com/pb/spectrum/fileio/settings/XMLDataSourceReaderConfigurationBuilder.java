@@ -47,9 +47,8 @@ public class XMLDataSourceReaderConfigurationBuilder extends AbstractDataSourceR
   public DataSourceReaderConfiguration build() throws MarshallerException {
     XMLDataSourceReaderConfiguration configuration = null;
 
-    JAXBContext jaxbContext = null;
     try {
-      jaxbContext = JAXBContext.newInstance(XMLDataSourceReaderConfiguration.class);
+      JAXBContext jaxbContext = JAXBContext.newInstance(XMLDataSourceReaderConfiguration.class);
       Unmarshaller unMarshaller = jaxbContext.createUnmarshaller();
       configuration = (XMLDataSourceReaderConfiguration)unMarshaller.unmarshal(element);
     } catch (JAXBException e) {
@@ -102,8 +101,7 @@ public class XMLDataSourceReaderConfigurationBuilder extends AbstractDataSourceR
     String protocol = configuration.getProtocol();
     String host = configuration.getHost();
     int port = configuration.getPort();
-    URL url = URLUtils.createURL(protocol, host, port, path);
-    return url;
+    return URLUtils.createURL(protocol, host, port, path);
   }
 
   /**
@@ -192,7 +190,6 @@ public class XMLDataSourceReaderConfigurationBuilder extends AbstractDataSourceR
     } else {
       urlString += "?";
     }
-    url = new URL(urlString + "input=true");
-    return url;
+    return new URL(urlString + "input=true");
   }
 }

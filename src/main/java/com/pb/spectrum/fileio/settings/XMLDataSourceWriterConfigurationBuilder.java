@@ -40,9 +40,8 @@ public class XMLDataSourceWriterConfigurationBuilder extends AbstractDataSourceW
   public DataSourceWriterConfiguration build() throws MarshallerException {
     XMLDataSourceWriterConfiguration config = null;
 
-    JAXBContext jaxbContext = null;
     try {
-      jaxbContext = JAXBContext.newInstance(XMLDataSourceWriterConfiguration.class);
+      JAXBContext jaxbContext = JAXBContext.newInstance(XMLDataSourceWriterConfiguration.class);
       Unmarshaller unMarshaller = jaxbContext.createUnmarshaller();
       config = (XMLDataSourceWriterConfiguration)unMarshaller.unmarshal(element);
     } catch (JAXBException e) {
@@ -95,7 +94,6 @@ public class XMLDataSourceWriterConfigurationBuilder extends AbstractDataSourceW
     }
     // For example, "out.xml" becomes "out.xml?input=false&append=false", and an existing query
     // gets "&input=false&append=false".
-    url = new URL(urlString + "input=false&append=false");
-    return url;
+    return new URL(urlString + "input=false&append=false");
   }
 }

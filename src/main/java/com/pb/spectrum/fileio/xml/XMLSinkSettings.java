@@ -124,9 +124,7 @@ public class XMLSinkSettings implements SinkSettings, URLProvider, DataSourceRea
 	@Override
 	public DataSourceReaderConfiguration getReaderConfiguration() {
 				
-		DataSourceReaderConfiguration converted = configurationConverter.convert(xmlDataSourceWriterConfiguration);
-		
-		return converted;
+		return configurationConverter.convert(xmlDataSourceWriterConfiguration);
 		
 	}
 	
@@ -148,8 +146,6 @@ public class XMLSinkSettings implements SinkSettings, URLProvider, DataSourceRea
 		}
 		
 		xmlDataSourceWriterConfiguration.setHost(host);
-		xmlDataSourceWriterConfiguration.setEncoding(xmlDataSourceWriterConfiguration.getEncoding());
-		xmlDataSourceWriterConfiguration.setFields(xmlDataSourceWriterConfiguration.getFields());
 		xmlDataSourceWriterConfiguration.setPath(path);
 		xmlDataSourceWriterConfiguration.setPort(xmlDataSourceWriterConfiguration.getUrl().getPort());
 		xmlDataSourceWriterConfiguration.setProtocol(xmlDataSourceWriterConfiguration.getUrl().getProtocol());
@@ -173,7 +169,6 @@ public class XMLSinkSettings implements SinkSettings, URLProvider, DataSourceRea
 				
 			}
 			
-			xmlDataSourceWriterConfiguration.setSchemaEncoding(xmlDataSourceWriterConfiguration.getSchemaEncoding());
 			xmlDataSourceWriterConfiguration.setRuntimeSchemaPath(path);
 			xmlDataSourceWriterConfiguration.setRuntimeSchemaHost(host);
 			xmlDataSourceWriterConfiguration.setRuntimeSchemaPort(Integer.toString(xmlDataSourceWriterConfiguration.getSchemaUrl().getPort()));

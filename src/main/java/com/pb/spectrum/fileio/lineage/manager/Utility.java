@@ -27,8 +27,7 @@ public class Utility {
             } else if (connectionName.equals(REMOTE_MACHINE)) {
                 connectionName = SERVER_MACHINE_ID;
             }
-            String key = connectionName + "_" + fileName;
-            return key;
+            return connectionName + "_" + fileName;
         } catch (Exception e) {
             log.warn(e.getMessage());
             return null;
@@ -53,8 +52,7 @@ public class Utility {
             } else if (dataflowStageInfo.toString().contains(LS_METADATA)) {
                 sb.append(LSMetadataPath);
             }
-            String fileName = marshaller.getNodeValue(fileXml, sb.toString());
-            return fileName;
+            return marshaller.getNodeValue(fileXml, sb.toString());
         } catch (Exception e) {
             log.warn(e.getMessage());
         }

@@ -169,11 +169,9 @@ public class XMLDataSourceReaderImpl extends StreamDataSourceReaderImpl {
 	@Override
 	protected List<Serializable> nextRow() throws IOException,
 			DataSourceException {
-		List<Serializable> row = null;
-
 		// Parsing comes before the root check, and root and the XPath map are cached on the first
 		// call only. If getRootField returns null, this lookup repeats on later calls.
-		row = parser.parseRow();
+		List<Serializable> row = parser.parseRow();
 		if (root == null) {
 			root = parser.getRootField();
 			xPathFieldsMap = parser.getXPathFieldsMap();

@@ -36,7 +36,7 @@ public class XMLDataSourceRuntimeManagerImpl implements XMLDataSourceRuntimeMana
     public Schema buildSchema(InputStream schemaInputStream, boolean isSchema)  throws XMLDataSourceReaderConfigurationException
     {
         //get the appropriate metadata parser based on input stream provided
-        AbstractXMLMetaDataParser metaDataParser = null;
+        AbstractXMLMetaDataParser metaDataParser;
         // A true flag reads the stream as an XSD; false infers the schema from a sample XML
         // document. The stream is not closed here, so the caller keeps ownership of it.
         if (isSchema)
@@ -64,10 +64,8 @@ public class XMLDataSourceRuntimeManagerImpl implements XMLDataSourceRuntimeMana
 			throws XMLDataSourceGenerateSchemaException {
 
 		// Use the XMLSchemaGenerator to build the schema
-		AbstractXMLSchemaGenerator schemaGenerator = null;
-
 		// Each call builds its own generator, so this managed bean keeps no state between calls.
-		schemaGenerator = new XMLSchemaGenerator(field, rootNode);
+		AbstractXMLSchemaGenerator schemaGenerator = new XMLSchemaGenerator(field, rootNode);
 
 		// return the generated schema bean
 		return schemaGenerator.generateSchema();

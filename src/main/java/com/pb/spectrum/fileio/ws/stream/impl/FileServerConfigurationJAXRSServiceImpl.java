@@ -84,8 +84,7 @@ public class FileServerConfigurationJAXRSServiceImpl
 				PreviewResponse response = new PreviewResponse();
 				for(List<Serializable> record : records)
 					response.addRecord(new PreviewRecord(record));
-				Response opResponse = Response.ok(response).build();
-				return opResponse;
+				return Response.ok(response).build();
 			}
 		}
 		catch(StreamDataSourceRuntimeException e)
