@@ -44,13 +44,14 @@ public class SchemaFieldsUtil {
 		// StreamField, or the cast throws ClassCastException.
 		FieldType fieldType = null;
 		if(field != null){
+			StreamField streamField = (StreamField)field;
 			fieldType = new FieldType();
 			fieldType.setName(field.getName());
 			fieldType.setType(field.getType());
-			if(((StreamField)field).getLocale() != null){
-			  String language = ((StreamField)field).getLocale().getLanguage();
-			  String country = ((StreamField)field).getLocale().getCountry();
-			  String variant = ((StreamField)field).getLocale().getVariant();
+			if(streamField.getLocale() != null){
+			  String language = streamField.getLocale().getLanguage();
+			  String country = streamField.getLocale().getCountry();
+			  String variant = streamField.getLocale().getVariant();
 			  // The generated Locale is a separate type, so language, country and variant are
 			  // copied one by one.
 			  Locale locale = new Locale();
@@ -59,8 +60,8 @@ public class SchemaFieldsUtil {
 			  locale.setVariant(variant);
 			  fieldType.setLocale(locale);
 			}
-			if(((StreamField)field).getPattern() != null){
-			  fieldType.setPattern(((StreamField)field).getPattern());
+			if(streamField.getPattern() != null){
+			  fieldType.setPattern(streamField.getPattern());
 			}
 		}
 		fieldsType.getField().add(fieldType);
@@ -76,26 +77,26 @@ public class SchemaFieldsUtil {
 	public static void setFixedWidthFields(FwFieldsType fieldsType, Field field){
 		// The field must be a non-null FWField. Length, start position and the packed-decimal flag
 		// come only from that type.
+		FWField fwField = (FWField)field;
 		FwFieldType fieldType = new FwFieldType();
 		fieldType.setName(field.getName());
 		fieldType.setType(field.getType());
-		fieldType.setLength(((FWField)field).getLength());
-		fieldType.setStartPosition(((FWField)field).getStartPosition());
-		fieldType.setIsPackedDecimal(((FWField)field).isPackedDecimal());
-		if(((FWField)field).getLocale() != null){
-	      String language = ((FWField)field).getLocale().getLanguage();
-	      String country = ((FWField)field).getLocale().getCountry();
-	      String variant = ((FWField)field).getLocale().getVariant();
+		fieldType.setLength(fwField.getLength());
+		fieldType.setStartPosition(fwField.getStartPosition());
+		fieldType.setIsPackedDecimal(fwField.isPackedDecimal());
+		if(fwField.getLocale() != null){
+	      String language = fwField.getLocale().getLanguage();
+	      String country = fwField.getLocale().getCountry();
+	      String variant = fwField.getLocale().getVariant();
 	      Locale locale = new Locale();
 	      locale.setLanguage(language);
 	      locale.setCountry(country);
 	      locale.setVariant(variant);
 	      fieldType.setLocale(locale);
 		}
-		if(((FWField)field).getPattern() != null){
-	      fieldType.setPattern(((FWField)field).getPattern());
+		if(fwField.getPattern() != null){
+	      fieldType.setPattern(fwField.getPattern());
 		}
-		fieldType.setIsPackedDecimal(((FWField)field).isPackedDecimal());
 		fieldsType.getFwField().add(fieldType);
 	}
 
@@ -119,20 +120,21 @@ public class SchemaFieldsUtil {
 	  DataSourceMetadata data = new DataSourceMetadata();
 	  
 	  // LS is tested before FW, so a schema that is both is written as LS metadata.
-	  if((configuration instanceof CSVSchema)){
+	  if(configuration instanceof CSVSchema){
+	    CSVSchema csvSchema = (CSVSchema)configuration;
 	    CSVMetadataType metadataType = new CSVMetadataType();
 	    // Separators are stored as hex strings rather than raw characters.
-	    metadataType.setDelimiter(SeparatorUtil.charToHex(((CSVSchema)configuration).getDelimiter()));
-        Character textQualifier = ((CSVSchema)configuration).getTextQualifier();
+	    metadataType.setDelimiter(SeparatorUtil.charToHex(csvSchema.getDelimiter()));
+        Character textQualifier = csvSchema.getTextQualifier();
         // A NUL text qualifier means none and is written as an empty string.
         metadataType.setTextQualifier(textQualifier != '\0'?SeparatorUtil.charToHex(textQualifier):"");
-        String lineSepartor = ((CSVSchema)configuration).getLineSeparator();
+        String lineSeparator = csvSchema.getLineSeparator();
         
-        lineSepartor =  getUpdatedLineSeparator(lineSepartor);
-        metadataType.setLineSeparator(lineSepartor);
+        lineSeparator =  getUpdatedLineSeparator(lineSeparator);
+        metadataType.setLineSeparator(lineSeparator);
         metadataType.setEncoding(encoding);
         metadataType.setSkipFirstRow(skipFirstRow);
-        metadataType.setStrictlyEnforceColumnCount(((CSVSchema)configuration).isStrictlyEnforceColumnCount());
+        metadataType.setStrictlyEnforceColumnCount(csvSchema.isStrictlyEnforceColumnCount());
         metadataType.setHost(host);
         metadataType.setPath(path);
         metadataType.setPort(port);
@@ -158,9 +160,9 @@ public class SchemaFieldsUtil {
 	    metadataType.setProtocol(protocol);
 	    metadataType.setLengthOfRecord(((LSSchema)configuration).getRecordLength());
 	    
-	    String lineSepartor = ((LSSchema)configuration).getLineSeparator();
-	    lineSepartor =  getUpdatedLineSeparator(lineSepartor);
-	    metadataType.setLineSeparator(lineSepartor);
+	    String lineSeparator = ((LSSchema)configuration).getLineSeparator();
+	    lineSeparator =  getUpdatedLineSeparator(lineSeparator);
+	    metadataType.setLineSeparator(lineSeparator);
 	    
 	    if(configuration.getFields() != null){
 	      FwFieldsType fieldsType = new FwFieldsType();
@@ -201,13 +203,13 @@ public class SchemaFieldsUtil {
    * A null or empty separator, or one starting with NUL, means none and becomes "". Any other
    * separator is hex-encoded as a whole.
    */
-  private static String getUpdatedLineSeparator(String lineSepartor) {
-    if (lineSepartor == null || lineSepartor.isEmpty() || lineSepartor.charAt(0) == '\0') {
-      lineSepartor = "";
+  private static String getUpdatedLineSeparator(String lineSeparator) {
+    if (lineSeparator == null || lineSeparator.isEmpty() || lineSeparator.charAt(0) == '\0') {
+      lineSeparator = "";
     } else {
-      lineSepartor = SeparatorUtil.stringToHex(lineSepartor);
+      lineSeparator = SeparatorUtil.stringToHex(lineSeparator);
     }
-    return lineSepartor;
+    return lineSeparator;
   }
 	
 	/**
