@@ -46,14 +46,14 @@ public class ModelManager {
         }
         // Each item links to its connection twice, fileConnectionImpact outward and fileConnection
         // inward. These are the edges walked by the transitions declared in WriteToFilePersister.
-        ConnectedEntity connectedEntity1 = new ConnectedEntity(
+        ConnectedEntity connectionImpactEntity = new ConnectedEntity(
                 "platform_ResourceConnection",
                 "name",
                 connectionName,
                 "fileConnectionImpact",
                 Direction.OUT,
                 true);
-        ConnectedEntity connectedEntity2 = new ConnectedEntity(
+        ConnectedEntity connectionEntity = new ConnectedEntity(
                 "platform_ResourceConnection",
                 "name",
                 connectionName,
@@ -62,7 +62,7 @@ public class ModelManager {
                 true);
         // The edge label follows direction: IN (sink) gives writesTo, OUT (source) gives
         // readsFrom.
-        ConnectedEntity connectedEntity3 = new ConnectedEntity(
+        ConnectedEntity stageEntity = new ConnectedEntity(
                 "platform_DataflowStage",
                 "id",
                 dataflowStageInfo.getId(),
@@ -71,9 +71,9 @@ public class ModelManager {
                 false);
 
         List<ConnectedEntity> connectedVertices = new ArrayList<>();
-        connectedVertices.add(connectedEntity1);
-        connectedVertices.add(connectedEntity2);
-        connectedVertices.add(connectedEntity3);
+        connectedVertices.add(connectionImpactEntity);
+        connectedVertices.add(connectionEntity);
+        connectedVertices.add(stageEntity);
 
         // Example key: protocol esclient, no host, file "in.csv" gives "My Computer_in.csv".
         PrimaryEntity primaryVertex = new PrimaryEntity(
@@ -105,14 +105,14 @@ public class ModelManager {
         }
         // The same three edges as in persist, with a matching direction, so a delete undoes that
         // persist call.
-        ConnectedEntity connectedEntity1 = new ConnectedEntity(
+        ConnectedEntity connectionEntity = new ConnectedEntity(
                 "platform_ResourceConnection",
                 "name",
                 connectionName,
                 "fileConnection",
                 Direction.IN,
                 true);
-        ConnectedEntity connectedEntity2 = new ConnectedEntity(
+        ConnectedEntity connectionImpactEntity = new ConnectedEntity(
                 "platform_ResourceConnection",
                 "name",
                 connectionName,
@@ -120,7 +120,7 @@ public class ModelManager {
                 Direction.OUT,
                 true);
 
-        ConnectedEntity connectedEntity3 = new ConnectedEntity(
+        ConnectedEntity stageEntity = new ConnectedEntity(
                 "platform_DataflowStage",
                 "id",
                 dataflowStageInfo.getId(),
@@ -129,14 +129,14 @@ public class ModelManager {
                 false);
 
         List<ConnectedEntity> connectedVertices = new ArrayList<>();
-        connectedVertices.add(connectedEntity1);
-        connectedVertices.add(connectedEntity2);
-        connectedVertices.add(connectedEntity3);
+        connectedVertices.add(connectionEntity);
+        connectedVertices.add(connectionImpactEntity);
+        connectedVertices.add(stageEntity);
 
         PrimaryEntity primaryVertex = new PrimaryEntity(
                 "fileio_DataFileItem",
                 "name",
-                Utility.generateFileItemKey(dataflowStageInfo));
+                key);
         try {
             lineageManager.deleteConnectedEntities(primaryVertex, connectedVertices);
         } catch (LineageManagerException e) {

@@ -37,7 +37,7 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
      * Nodes keyed by XPath, for elements and attributes already recorded, so each path's
      * attributes are read only once.
      */
-    Map<String, Node> map = new HashMap<String, Node>();
+    Map<String, Node> nodesByXPath = new HashMap<String, Node>();
     Node rootNode = null;
     private XMLEventReader reader;
 
@@ -80,7 +80,7 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
          * Insertion order keeps children in first-seen order, which becomes field order in
          * getXMLField.
          */
-        Map<String, Node> map = new LinkedHashMap<String, Node>();
+        Map<String, Node> children = new LinkedHashMap<String, Node>();
         Node parent;
         String name;
         int count;
@@ -123,10 +123,10 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
          * count.
          */
         public Node addChildNode(String name) {
-            Node child = map.get(name);
+            Node child = children.get(name);
             if (child == null) {
                 child = new Node(name, this);
-                map.put(name, child);
+                children.put(name, child);
             } else {
                 child.count++;
             }
@@ -147,11 +147,11 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
         }
 
         public Node getChildNode(String name) {
-            return map.get(name);
+            return children.get(name);
         }
 
         public boolean hasChildren() {
-            return !map.isEmpty();
+            return !children.isEmpty();
         }
 
         public XMLField getXMLField() {
@@ -160,7 +160,7 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
             // Elements with children are always a list of a schema type, whatever their count.
             if (!attribute && hasChildren()) {
                 SchemaFieldType schemaFieldType = new SchemaFieldType(name);
-                for (Node child : map.values()) {
+                for (Node child : children.values()) {
                     schemaFieldType.addField(child.getXMLField());
                 }
                 if (mixed) {
@@ -192,15 +192,15 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
         throws XMLStreamException, XMLDataSourceReaderConfigurationException {
 
         String currentXPath = null;
-        String currentNode  = null;
+        String currentName  = null;
         // Child names met in this occurrence of the parent, to count a repeat in later occurrences.
         Set<String> seen = new HashSet<String>();
         // Remembers this level's element name and its parent path; the pop and push leave the
         // stack unchanged.
         if(!stack.empty()) {
-            currentNode  = stack.pop();
+            currentName  = stack.pop();
             currentXPath = stack.asXPath();
-            stack.push(currentNode);
+            stack.push(currentName);
         }
 
         while (reader.hasNext()) {
@@ -226,13 +226,13 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
                             node = parent.addChildNode(elementName);
                             // parse attributes
                             readAttributes(stack, startElement, node);
-                            map.put(elementXPath, node);
+                            nodesByXPath.put(elementXPath, node);
                         }
-                    } else if (!map.containsKey(elementXPath)) {
+                    } else if (!nodesByXPath.containsKey(elementXPath)) {
                         node = parent.addChildNode(elementName);
                         // parse attributes
                         readAttributes(stack, startElement, node);
-                        map.put(elementXPath, node);
+                        nodesByXPath.put(elementXPath, node);
                     } else {
                         node = parent.getChildNode(elementName);
                         if (repeated) {
@@ -245,15 +245,15 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
                     break;
                 case XMLStreamConstants.END_ELEMENT:
                     EndElement endElement = event.asEndElement();
-                    String tempNode = stack.pop();
+                    String poppedName = stack.pop();
                     // Returns only when this level's element closes; otherwise the popped name is
                     // pushed back.
                     if(stack.equalsXPath(currentXPath)) {
                         String endElementName = endElement.getName().getLocalPart();
-                        if(endElementName.equals(currentNode)) {
+                        if(endElementName.equals(currentName)) {
                             return;
                         } else {
-                            stack.push(tempNode);
+                            stack.push(poppedName);
                         }
                     }
                     break;
@@ -280,7 +280,7 @@ public class InferredSchemaMetaDataParser extends AbstractXMLMetaDataParser{
       String attributeXPath = stack.asXPath();
       Node attributeNode = node.addChildNode(attributeName);
       attributeNode.attribute = true;
-      map.put(attributeXPath, attributeNode);
+      nodesByXPath.put(attributeXPath, attributeNode);
       stack.pop();
     }
   }
